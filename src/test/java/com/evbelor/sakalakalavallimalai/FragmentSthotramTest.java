@@ -76,6 +76,10 @@ public class FragmentSthotramTest {
         return shadowOf(((ImageView) view.findViewById(R.id.imgPlayBtn)).getDrawable()).getCreatedFromResId();
     }
 
+    private int dp(int dp) {
+        return Math.round(dp * app.getResources().getDisplayMetrics().density);
+    }
+
     private void assertLanguage(int title, int title2, int content, TextView chosen, TextView other) {
         assertEquals(app.getString(title), text(R.id.txtHomeTitle1).getText().toString());
         assertEquals(app.getString(title2), text(R.id.txtHomeTitle2).getText().toString());
@@ -210,29 +214,38 @@ public class FragmentSthotramTest {
         assertTrue(ads.getChildAt(0) instanceof com.facebook.ads.AdView);
     }
 
-    private View openPlayStoreInstall() throws Exception {
+    private ViewGroup openPlayStoreInstall() throws Exception {
         app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
         open();
         assertTrue(AudienceNetworkAds.isInitialized(app));
         ViewGroup ads = view.findViewById(R.id.layoutAds);
-        assertEquals(1, ads.getChildCount());
         assertTrue(ads.getChildAt(0) instanceof com.facebook.ads.AdView);
-        return ads.getChildAt(0);
+        return ads;
     }
 
     @Test
     public void playStoreInstallShowsAudienceNetworkAndClosingRemovesItAndStopsTheTrack() throws Exception {
-        View banner = openPlayStoreInstall();
-        assertEquals(50, banner.getLayoutParams().height / (int) app.getResources().getDisplayMetrics().density);
+        ViewGroup ads = openPlayStoreInstall();
+        assertEquals(1, ads.getChildCount());
+        View banner = ads.getChildAt(0);
+        assertEquals(dp(50), banner.getLayoutParams().height);
         controller.pause().stop().destroy();
         assertNull(banner.getParent());
         assertFalse(player.isPlaying());
     }
 
     @Test
+    public void playStoreInstallFallsOverToAdmobWhenAudienceNetworkFails() throws Exception {
+        com.facebook.ads.AdView.setFailLoads(true);
+        ViewGroup ads = openPlayStoreInstall();
+        assertEquals(2, ads.getChildCount());
+        assertTrue(ads.getChildAt(1) instanceof com.google.android.gms.ads.AdView);
+    }
+
+    @Test
     @Config(qualifiers = "sw600dp")
     public void tabletsGetTheTallAudienceNetworkBanner() throws Exception {
-        View banner = openPlayStoreInstall();
-        assertEquals(90, banner.getLayoutParams().height / (int) app.getResources().getDisplayMetrics().density);
+        View banner = openPlayStoreInstall().getChildAt(0);
+        assertEquals(dp(90), banner.getLayoutParams().height);
     }
 }
