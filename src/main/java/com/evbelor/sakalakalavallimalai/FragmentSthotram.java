@@ -101,9 +101,9 @@ public class FragmentSthotram extends Fragment implements MediaPlayer.OnCompleti
     public void onResume() {
         super.onResume();
         try {
-            if (getActivity() != null) {
-                // A new receiver is registered on every resume and unregistered in onStop; any
-                // failure is swallowed so the screen still resumes.
+            if (getActivity() != null && outgoingReceiver == null) {
+                // A receiver is registered on resume unless one still is, and unregistered in
+                // onStop; any failure is swallowed so the screen still resumes.
                 outgoingReceiver = new OutgoingReceiver();
                 IntentFilter filter = new IntentFilter(Intent.ACTION_NEW_OUTGOING_CALL);
                 getActivity().registerReceiver(outgoingReceiver, filter);
@@ -128,6 +128,7 @@ public class FragmentSthotram extends Fragment implements MediaPlayer.OnCompleti
             }
         } catch (Exception e) {
         }
+        outgoingReceiver = null;
         super.onStop();
     }
 
@@ -141,6 +142,7 @@ public class FragmentSthotram extends Fragment implements MediaPlayer.OnCompleti
             mPlayer.stop();
             imgPlayBtn.setImageResource(R.mipmap.ic_play_btn);
         }
+        mPlayer.release();
         if (bannerFbAdView != null) {
             bannerFbAdView.destroy();
             bannerFbAdView = null;
@@ -151,8 +153,13 @@ public class FragmentSthotram extends Fragment implements MediaPlayer.OnCompleti
     @Override
     public void onDestroyView() {
         // onDestroyView runs before onDestroy, so the Audience Network view is still set here; it
-        // is detached now and destroyed later in onDestroy.
+        // is detached now and destroyed later in onDestroy. The polling and the call-state listener
+        // belong to this view and end with it; onCreateView starts them again.
         layoutAds.removeView(bannerFbAdView);
+        mHandler.removeCallbacks(mUpdateTimeTask);
+        if (listener != null) {
+            telephonyManager.listen(listener, PhoneStateListener.LISTEN_NONE);
+        }
         super.onDestroyView();
     }
 
@@ -186,6 +193,10 @@ public class FragmentSthotram extends Fragment implements MediaPlayer.OnCompleti
         seekbar.setOnSeekBarChangeListener(this);
         utils = new Utilities();
         seekbar.setOnSeekBarChangeListener(this);
+        // A view created again replaces the player of the one before.
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
         mPlayer = MediaPlayer.create(getActivity(), R.raw.sakalakala_valli_maalai);
         mPlayer.start();
         // Titles are only ever switched to VISIBLE here, never hidden, so their starting
@@ -295,10 +306,11 @@ public class FragmentSthotram extends Fragment implements MediaPlayer.OnCompleti
     }
 
     /**
-     * Destroys any previous Audience Network banner before making a new one.
+     * Removes and destroys any previous Audience Network banner before making a new one.
      */
     private void loadFbAdView() {
         if (bannerFbAdView != null) {
+            layoutAds.removeView(bannerFbAdView);
             bannerFbAdView.destroy();
             bannerFbAdView = null;
         }

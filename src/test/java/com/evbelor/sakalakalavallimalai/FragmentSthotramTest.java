@@ -22,6 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.evbelor.sakalakalavallimalai.controller.AppController;
 import com.facebook.ads.AudienceNetworkAds;
@@ -34,7 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 
@@ -62,6 +65,17 @@ public class FragmentSthotramTest {
         fragment = (FragmentSthotram) ((FragmentActivity) controller.get()).getSupportFragmentManager().getFragments().get(0);
         view = fragment.requireView();
         player = ReflectionHelpers.getField(fragment, "mPlayer");
+    }
+
+    /** Destroys the fragment's view, as the back stack does, and creates it again unless told not to. */
+    private void recreateView(boolean attach) {
+        FragmentManager manager = fragment.getParentFragmentManager();
+        manager.beginTransaction().detach(fragment).commitNow();
+        if (attach) {
+            manager.beginTransaction().attach(fragment).commitNow();
+            view = fragment.requireView();
+            player = ReflectionHelpers.getField(fragment, "mPlayer");
+        }
     }
 
     private void idle(long milliseconds) {
@@ -103,6 +117,10 @@ public class FragmentSthotramTest {
         controller.pause().stop().destroy();
         open();
         assertEquals(3, AppController.getPrefVal(R.string.page_view_count, app, 0));
+        MediaPlayer first = player;
+        recreateView(true);
+        assertFalse(first.isPlaying());
+        assertTrue(player.isPlaying());
     }
 
     @Test
@@ -126,6 +144,11 @@ public class FragmentSthotramTest {
         idle(30000);
         assertEquals("0:30/2:00", text(R.id.txtTime).getText().toString());
         assertEquals(25, ((SeekBar) view.findViewById(R.id.seekBar)).getProgress());
+        TextView time = text(R.id.txtTime);
+        recreateView(false);
+        time.setText("");
+        idle(1000);
+        assertEquals("", time.getText().toString());
     }
 
     @Test
@@ -188,6 +211,11 @@ public class FragmentSthotramTest {
         app.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL));
         idle(0);
         assertFalse(player.isPlaying());
+
+        controller.pause().stop().destroy();
+        Iterable<?> listeners = ReflectionHelpers.callInstanceMethod(shadowOf(telephony), "getListenersForFlags",
+                ClassParameter.from(int.class, android.telephony.PhoneStateListener.LISTEN_CALL_STATE));
+        assertFalse(listeners.iterator().hasNext());
     }
 
     @Test
@@ -232,6 +260,7 @@ public class FragmentSthotramTest {
         controller.pause().stop().destroy();
         assertNull(banner.getParent());
         assertFalse(player.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
