@@ -67,8 +67,8 @@ public class FragmentSthotram extends Fragment implements MediaPlayer.OnCompleti
 
 
     @Override
-    public View onCreateView(LayoutInflater container, ViewGroup view, Bundle savedInstanceState) {
-        View viewL = container.inflate(R.layout.fragment_kavasam, view, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_kavasam, container, false);
         // The stored count defaults to 1, so the first opening saves 2; it is only logged, when an
         // AdMob banner is requested.
         pageViewCount = AppController.getPrefVal(R.string.page_view_count, getActivity(), 1);
@@ -85,8 +85,8 @@ public class FragmentSthotram extends Fragment implements MediaPlayer.OnCompleti
         }
         // setUI reads these switches, so this must be created before it runs.
         appConfigData = new AppConfigData();
-        setUI(viewL);
-        return viewL;
+        setUI(rootView);
+        return rootView;
     }
 
     @Override
