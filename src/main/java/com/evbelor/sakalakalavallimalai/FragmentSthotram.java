@@ -186,8 +186,8 @@ public class FragmentSthotram extends Fragment implements MediaPlayer.OnCompleti
         seekbar = view.findViewById(R.id.seekBar);
         txtTime = view.findViewById(R.id.txtTime);
         layoutLanguage = view.findViewById(R.id.layoutLanguage);
-        txtLang1 = (TextView) view.findViewById(R.id.txtLang1);
-        txtLang2 = (TextView) view.findViewById(R.id.txtLang2);
+        txtLang1 = view.findViewById(R.id.txtLang1);
+        txtLang2 = view.findViewById(R.id.txtLang2);
         txtLang1.setOnClickListener(this);
         txtLang2.setOnClickListener(this);
         seekbar.setOnSeekBarChangeListener(this);
@@ -384,7 +384,7 @@ public class FragmentSthotram extends Fragment implements MediaPlayer.OnCompleti
             long totalDuration = mPlayer.getDuration();
             long currentDuration = mPlayer.getCurrentPosition();
             txtTime.setText(utils.milliSecondsToTimer(currentDuration) + "/" + utils.milliSecondsToTimer(totalDuration));
-            int progress = (int) (utils.getProgressPercentage(currentDuration, totalDuration));
+            int progress = utils.getProgressPercentage(currentDuration, totalDuration);
             seekbar.setProgress(progress);
             mHandler.postDelayed(this, 100);
         }
