@@ -446,7 +446,7 @@ public class FragmentSthotram extends Fragment implements MediaPlayer.OnCompleti
         if (langID == 2 && langTypeID == 1) {
             // Below API 16 the ta_ strings go through AppController.setCustomHTMLText instead of
             // Html.fromHtml; the en_ branches have no such split.
-            if (currentapiVersion < 16) {
+            if (currentapiVersion < Build.VERSION_CODES.JELLY_BEAN) {
                 AppController.setCustomHTMLText(txtTitle1, getResources().getString(R.string.ta_ho_title));
                 AppController.setCustomHTMLText(txtContent, getResources().getString(R.string.ta_ho_pa1));
                 AppController.setCustomHTMLText(txtContent2, getResources().getString(R.string.ta_ho_pa2));
@@ -480,7 +480,7 @@ public class FragmentSthotram extends Fragment implements MediaPlayer.OnCompleti
             AppController.putPrefVal(R.string.pref_lang_id, 2, getActivity());
         } else if (langTypeID == 0) {
             if (langID == 1) {
-                if (currentapiVersion < 16) {
+                if (currentapiVersion < Build.VERSION_CODES.JELLY_BEAN) {
                     AppController.setCustomHTMLText(txtTitle1, getResources().getString(R.string.ta_ho_title));
                     AppController.setCustomHTMLText(txtContent, getResources().getString(R.string.ta_ho_pa1));
                     AppController.setCustomHTMLText(txtContent2, getResources().getString(R.string.ta_ho_pa2));
